@@ -1,0 +1,5 @@
+/* Stand-in for a wooden boat. */
+package net.minecraft.world.entity.vehicle.boat;
+
+public class Boat extends AbstractBoat {
+}
