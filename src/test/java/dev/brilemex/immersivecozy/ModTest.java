@@ -15,6 +15,7 @@ import net.minecraft.client.player.LocalPlayer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.TestInfo;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Starts the mod once per test class (each class runs in its own JVM) and drives the stand-in client. */
@@ -25,7 +26,9 @@ public abstract class ModTest {
     protected static Path configDir;
 
     @BeforeAll
-    static void start() {
+    static void start(TestInfo test) throws ClassNotFoundException {
+        // Runs the test class's static initializer first, where it sets its stand-in properties.
+        Class.forName(test.getTestClass().orElseThrow().getName());
         System.setErr(new PrintStream(LOG, true));
         System.setProperty("stubs.configDir", configDir.toString());
         new ImmersiveCozy().onInitializeClient();
