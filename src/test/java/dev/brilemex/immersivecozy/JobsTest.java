@@ -65,7 +65,8 @@ class JobsTest extends ModTest {
     void peekShowsTheHudWhileHeld() {
         Config.ALWAYS_ON.set(true);
         tick(16);
-        assertEquals(List.of("chat", "boss_bar"), drawn().subList(drawn().size() - 2, drawn().size()));
+        List<String> cozy = drawn();
+        assertEquals(List.of("chat", "boss_bar"), cozy.subList(cozy.size() - 2, cozy.size()));
         Keys.PEEK.setDown(true);
         tick(5);
         assertEquals(0F, Cozy.level, 1e-6F);

@@ -63,8 +63,8 @@ public final class Weave {
         GuiGraphicsExtractor graphics = new Tinted();
         HudElementRegistryImpl.RootLayer root = HudElementRegistryImpl.ROOT;
         List<HudLayer> plain = List.copyOf(root.layers);
-        root.layers.replaceAll(layer -> HudLayer.of(layer.id(), vanilla -> (HudElement) call(
-                new ModHudLayerMixin() {}, "element", layer, vanilla,
+        Object mixin = new ModHudLayerMixin() {};
+        root.layers.replaceAll(layer -> HudLayer.of(layer.id(), vanilla -> (HudElement) call(mixin, "element", layer, vanilla,
                 (Operation<HudElement>) args -> ((HudLayer) args[0]).element((HudElement) args[1]))));
         try {
             root.extractRenderState(graphics, Minecraft.getInstance().getDeltaTracker());
