@@ -42,6 +42,8 @@ final class Cozy {
      * overrides.
      */
     static final Set<Part> forced = EnumSet.noneOf(Part.class);
+    /** The parts that fired on the last trigger tick, kept through the hold. */
+    private static final Set<Part> held = EnumSet.noneOf(Part.class);
 
     private Cozy() {}
 
@@ -116,13 +118,15 @@ final class Cozy {
         // the override 60 ticks after the last trigger.
         if (!forced.isEmpty()) {
             holdTicks = Config.SAFE_HOLD_SECONDS.get() * 20;
+            held.clear();
+            held.addAll(forced);
             // Unless only the relevant parts are restored, hide the whole effect.
             if (!Config.SAFE_ONLY_RELEVANT.get()) forced.add(Part.ALL);
         } else if (holdTicks > 0) {
             // Keep the safety override for the hold time after the trigger ends.
             holdTicks--;
-            // During the hold only HEALTH or ALL is kept, not the parts that first fired.
-            forced.add(Config.SAFE_ONLY_RELEVANT.get() ? Part.HEALTH : Part.ALL);
+            // During the hold the parts that last fired are kept, or ALL.
+            forced.addAll(Config.SAFE_ONLY_RELEVANT.get() ? held : EnumSet.of(Part.ALL));
         }
         // Only a full bail turns the effect off; with SAFE_ONLY_RELEVANT set, single parts are
         // restored while cozy stays on.

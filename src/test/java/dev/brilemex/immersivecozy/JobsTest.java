@@ -270,9 +270,9 @@ class JobsTest extends ModTest {
         assertEquals(List.of("food_bar", "chat", "boss_bar"), drawn().stream().filter(ALL_LAYERS::contains).toList());
         mc.player.getFoodData().setFoodLevel(20);
         tick(1);
-        // During the hold only the hearts stay, whatever fired.
-        assertEquals(java.util.Set.of(Cozy.Part.HEALTH), Cozy.forced);
-        assertEquals(List.of("health_bar", "mount_health", "chat", "boss_bar"),
+        // During the hold the part that fired stays.
+        assertEquals(java.util.Set.of(Cozy.Part.FOOD), Cozy.forced);
+        assertEquals(List.of("food_bar", "chat", "boss_bar"),
                 drawn().stream().filter(ALL_LAYERS::contains).toList());
     }
 
