@@ -61,7 +61,7 @@ final class Cozy {
     static void resetIdle() { idleTicks = 0; level = 0f; previous = 0f; }
 
     /** Diagnostic line describing the current safety/activity state. */
-    static String debug(net.minecraft.client.Minecraft mc) {
+    static String debug(Minecraft mc) {
         // Missing player or level prints "-" instead of dereferencing null.
         var lp = mc.player;
         return "forced=" + forced + " hold=" + holdTicks + " monster=" + monsterNear
@@ -82,7 +82,7 @@ final class Cozy {
     /** Number of harmful effects seen on the previous tick. */
     private static int lastHarmfulCount = 0;
 
-    static void tick(net.minecraft.client.Minecraft mc) {
+    static void tick(Minecraft mc) {
         // Saved first so this tick's change can be interpolated; on the early return below,
         // previous keeps the old level, so frames still fade down from it for one tick.
         previous = level;
@@ -169,7 +169,7 @@ final class Cozy {
     private static float lastHealth = -1f;
 
     /** Did the player take any "active" input this tick? */
-    private static boolean acted(net.minecraft.client.Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
+    private static boolean acted(Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
         // Each input counts only if its config flag allows it; the results are OR-ed together.
         boolean a = false;
         // Attack counts only while not breaking a block, leaving mining to the IDLE_MINE check.
@@ -220,7 +220,7 @@ final class Cozy {
      * its flag is off, which also skips every later check, e.g. in a boat with ACT_BOAT off no
      * campfire is detected.
      */
-    private static String activity(net.minecraft.client.Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
+    private static String activity(Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
         // Over 20 ticks of stillness, i.e. more than one second.
         boolean still = stillTicks > 20; // standing still for more than a second
         // A cast fishing line is its own activity.
@@ -271,7 +271,7 @@ final class Cozy {
     /**
      * Only adds parts to forced and never removes them; tick() clears the set before calling this.
      */
-    private static void safety(net.minecraft.client.Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
+    private static void safety(Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
         // Damage: a hurt flash or a drop in health since the last tick.
         if (Config.SAFE_DAMAGE.get() && (p.hurtTime > 0 || (lastHealth >= 0 && p.getHealth() < lastHealth - 0.01f)))
             forced.add(Part.HEALTH);
@@ -304,7 +304,7 @@ final class Cozy {
     /**
      * Stillness is updated every tick, while the block and entity scan runs only every tenth call.
      */
-    private static void scan(net.minecraft.client.Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
+    private static void scan(Minecraft mc, net.minecraft.client.player.LocalPlayer p) {
         // Standing still: horizontal position unchanged between ticks.
         double dx = p.getX() - lastX, dz = p.getZ() - lastZ;
         // 0.0004 is 0.02 blocks squared, so moving less than 0.02 blocks horizontally in a tick
